@@ -1,0 +1,5 @@
+package command.impl;
+
+public class UpdateNodeCommand
+{
+}

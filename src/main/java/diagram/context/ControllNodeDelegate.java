@@ -1,0 +1,8 @@
+package diagram.context;
+
+ /**
+  * Declares no methods, so any class can implement it.
+  */
+ public interface ControllNodeDelegate
+{
+}

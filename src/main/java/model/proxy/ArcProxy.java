@@ -1,0 +1,5 @@
+package model.proxy;
+
+public class ArcProxy {
+
+}
