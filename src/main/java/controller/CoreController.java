@@ -352,9 +352,11 @@ public class CoreController {
     }
     
     public void undo() {
+        _undoManager.undo();
     }
     
     public void redo() {
+        _undoManager.redo();
     }
     
     

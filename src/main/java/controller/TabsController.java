@@ -64,7 +64,7 @@ public class TabsController extends BaseController implements ChangeListener {
 				canvas.addInputEventListener(listener);
 			}
 			_diagramPanel.addTab(tabName, canvas, agent,
-					(ActionEvent e) -> this.closeTab(tabName));
+					(ActionEvent e) -> this.closeTab(agent.name()));
 		}
 		// The agent must be set before the diagram, and both before loadModel, so the model loads
 		// into this tab's canvas.

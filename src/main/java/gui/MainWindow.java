@@ -450,7 +450,7 @@ public class MainWindow extends JFrame {
         // Deferred so the "Exporting" status is shown before the export runs.
         SwingUtilities.invokeLater(()->{
         
-            for (AgentProtocol agentModel: _core.agents()){
+            for (AgentProtocol agentModel: exportedAgents){
                 boolean loadedAgent = false;
                 AbaGraphSerializer agentSerializer = new AbaGraphSerializer(agentModel);
 

@@ -31,6 +31,7 @@ public class NodeTableDatasource extends BasePropertyTableDatasource {
 
 		if (node().type().isAgent()) {
 			table.addTextBoxRow("Manager name", ((AgentModel) node().model()).managerName(), _managerNameListener);
+			table.addCheckBoxRow("Use Petri net", ((AgentModel) node().model()).usePetriNet(), _usePetriNetListener);
 		}
 
 		addGUIRows();

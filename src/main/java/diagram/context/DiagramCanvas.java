@@ -125,7 +125,8 @@ public class DiagramCanvas extends PCanvas implements IDiagramCanvas
     }
     
     public void setZoomWithCursorAsCenter(boolean cursorAsCenter) {
-    	_mouseWheelZoomEventHandler.zoomAboutMouse();
+    	if (cursorAsCenter) _mouseWheelZoomEventHandler.zoomAboutMouse();
+    	else _mouseWheelZoomEventHandler.zoomAboutViewCenter();
     }
 
     /*
