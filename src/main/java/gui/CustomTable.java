@@ -5,6 +5,7 @@ import datasource.property.CustomDocumentListener;
 import datasource.property.TableDataSource;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -35,6 +36,7 @@ public class CustomTable extends JPanel {
 	public CustomTable() {
 		super(new BorderLayout());
 		add(_rows, BorderLayout.NORTH);
+		setPreferredSize(new Dimension(260, 0));
 	}
 
 	/**

@@ -3,6 +3,7 @@ package model.petri;
 import model.ComponentType;
 import model.SimModel;
 import persistance.PetriNetPlaceAdapter;
+import util.Util;
 
 /**
  * A place that takes tokens out of the net. It has no simulation id: -1 marks it in saved places.
@@ -26,5 +27,6 @@ public class PetriAbsorbtionModel extends PetriNodeModel {
 
 	@Override
 	public void resetDefaultValues() {
+		Util.setBoundsSize(this, 60, 60);
 	}
 }

@@ -24,6 +24,7 @@ public class TransitionModel extends PetriNodeModel {
 	public void resetDefaultValues() {
 		_condition = TransitionCondition.None;
 		_requiredTokens = 1;
+		Util.setBoundsSize(this, 40, 200);
 	}
 
 	public TransitionCondition condition() {
