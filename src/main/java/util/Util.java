@@ -42,7 +42,7 @@ public class Util {
 	}
 
 	/**
-	 * Keeps only letters a-z, A-Z, digits and spaces.
+	 * Keeps only letters a-z, A-Z, digits and the spaces between them.
 	 */
 	public static String az09_SpaceOnly(String text) {
 		StringBuilder result = new StringBuilder();
@@ -51,7 +51,7 @@ public class Util {
 				result.append(c);
 			}
 		}
-		return result.toString();
+		return result.toString().trim();
 	}
 
 	// Collections
