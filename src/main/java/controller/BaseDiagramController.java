@@ -199,7 +199,9 @@ public abstract class BaseDiagramController extends BaseController implements Mo
 					// arc.
 					connectArc(_newArc, _newArc.source(), nodeAtPoint(diagram().toLocal(event.getPosition())));
 				}
-				// Arc drawing state is cleared whether or not the arc was connected.
+				// Arc drawing state is cleared whether or not the arc was connected, and the
+				// placeholder end leaves the diagram.
+				if (_controllNode != null) _controllNode.removeFromParent();
 				_newArc = null;
 				_controllNode = null;
 			}
