@@ -30,33 +30,6 @@ public class AgentDiagramJobsTest extends UiTest {
 	static final Point2D left = new Point2D.Double(300, 300), right = new Point2D.Double(900, 300),
 			below = new Point2D.Double(600, 800);
 
-	DiagramNode place(String button, Point2D point) throws Exception {
-		click(button);
-		click(mainCanvas(), point);
-		click(button);
-		return node(point);
-	}
-
-	DiagramNode node(Point2D point) {
-		for (DiagramNode node : ViewModel.model().nodeViews())
-			if (node.getVisible() && node.getParent() != null && node.getGlobalFullBounds().contains(point)) return node;
-		return null;
-	}
-
-	Arc connect(String button, DiagramNode source, DiagramNode destination) throws Exception {
-		List<Arc> before = new ArrayList<>(ViewModel.model().arcViews());
-		click(button);
-		drag(mainCanvas(), center(source), center(destination));
-		click(button);
-		for (Arc arc : ViewModel.model().arcViews()) if (!before.contains(arc)) return arc;
-		return null;
-	}
-
-	/** The label in the middle of an arc, where a user clicks it. */
-	static Point2D onArc(Arc arc) {
-		return arc.textOffset(null);
-	}
-
 	List<ArcProtocol> liveArcs() {
 		List<ArcProtocol> arcs = new ArrayList<>();
 		for (ArcProtocol arc : SimModel.model().arcs()) if (!arc.isRemoved()) arcs.add(arc);
@@ -144,12 +117,12 @@ public class AgentDiagramJobsTest extends UiTest {
 		DiagramNode a = place("Agent", left), b = place("Agent", right);
 		Arc notice = connect("Notice", a, b);
 		connect("Req-Resp", b, a);
-		doubleClick(canvas, onArc(notice));
+		doubleClick(canvas, label(mainCanvas(), notice));
 		assertEquals(1, a.commonArcs(b).stream().filter(arc -> arc.type() == ComponentType.multiarc).count());
 		assertFalse(notice.getVisible());
 
 		Arc multiarc = a.commonArcs(b).stream().filter(arc -> arc.type() == ComponentType.multiarc).findFirst().get();
-		doubleClick(canvas, onArc(multiarc));
+		doubleClick(canvas, label(mainCanvas(), multiarc));
 		assertEquals(0, a.commonArcs(b).stream().filter(arc -> arc.type() == ComponentType.multiarc).count());
 		assertEquals(2, a.commonArcs(b).size());
 	}
@@ -175,11 +148,11 @@ public class AgentDiagramJobsTest extends UiTest {
 		assertEquals("1", id.getText());
 
 		Arc parent = connect("Parent", a, b);
-		click(canvas, onArc(parent));
+		click(canvas, label(mainCanvas(), parent));
 		assertEquals(null, table.componentForKey("Id"));
 		assertTrue(table.componentForKey("Arrow radius") != null);
 		Arc notice = connect("Notice", a, b);
-		click(canvas, onArc(notice));
+		click(canvas, label(mainCanvas(), notice));
 		click("Reverse");
 		assertEquals(a.model(), notice.model().destination());
 

@@ -1,6 +1,9 @@
 package gui;
 
+import diagram.arcs.Arc;
 import diagram.context.DiagramCanvas;
+import diagram.context.TextNode;
+import diagram.context.ViewModel;
 import diagram.nodes.DiagramNode;
 
 import java.awt.Component;
@@ -20,8 +23,11 @@ import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
+import model.nil.NullObject;
+
 import org.junit.After;
 import org.junit.Before;
+import org.piccolo2d.PNode;
 
 import settings.Settings;
 
@@ -128,7 +134,7 @@ public abstract class UiTest {
 		return canvas.getCamera().viewToLocal((Point2D) layerPoint.clone());
 	}
 
-	protected static Point2D center(DiagramNode node) {
+	protected static Point2D center(PNode node) {
 		return new Point2D.Double(node.getGlobalFullBounds().getCenterX(), node.getGlobalFullBounds().getCenterY());
 	}
 
@@ -171,5 +177,45 @@ public abstract class UiTest {
 				new KeyEvent(canvas, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), modifiers, keyCode,
 						KeyEvent.CHAR_UNDEFINED), KeyEvent.KEY_PRESSED, canvas.getCamera()));
 		idle();
+	}
+
+	DiagramNode place(String button, Point2D point) throws Exception {
+		return place(button, mainCanvas(), point);
+	}
+
+	DiagramNode place(String button, DiagramCanvas canvas, Point2D point) throws Exception {
+		click(button);
+		click(canvas, point);
+		click(button);
+		return node(point);
+	}
+
+	DiagramNode node(Point2D point) {
+		for (DiagramNode node : ViewModel.model().nodeViews())
+			if (node.getVisible() && node.getParent() != null && !(node.model() instanceof NullObject)
+					&& node.getGlobalFullBounds().contains(point)) return node;
+		return null;
+	}
+
+	Arc connect(String button, DiagramNode source, DiagramNode destination) throws Exception {
+		return connect(button, mainCanvas(), source, destination);
+	}
+
+	/** The arc that the drag drew, or null when it was refused. */
+	Arc connect(String button, DiagramCanvas canvas, DiagramNode source, DiagramNode destination) throws Exception {
+		List<Arc> before = new ArrayList<>(ViewModel.model().arcViews());
+		click(button);
+		drag(canvas, center(source), center(destination));
+		click(button);
+		for (Arc arc : ViewModel.model().arcViews()) if (!before.contains(arc)) return arc;
+		return null;
+	}
+
+	/** The name label of an arc, where a user clicks it. */
+	static Point2D label(DiagramCanvas canvas, Arc arc) {
+		for (PNode child : canvas.children())
+			if (child instanceof TextNode && ((TextNode) child).myElement() == arc && !((TextNode) child).getText().isBlank())
+				return center(child);
+		throw new AssertionError("No label");
 	}
 }
