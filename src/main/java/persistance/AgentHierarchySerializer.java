@@ -26,8 +26,9 @@ public class AgentHierarchySerializer extends XMLSerializer {
 			return false;
 		}
 		Element root = document.createElement("ABAsim");
-		root.appendChild(toXML("Agents", SimModel.model().agents(), null));
-		root.appendChild(toXML("Messages", SimModel.model().arcs(), arc -> !(arc instanceof PetriArcModel)));
+		// Deleted components stay in the model, marked removed, so that undo can bring them back.
+		root.appendChild(toXML("Agents", SimModel.model().agents(), agent -> !agent.isRemoved()));
+		root.appendChild(toXML("Messages", SimModel.model().arcs(), arc -> !(arc instanceof PetriArcModel) && !arc.isRemoved()));
 		document.appendChild(root);
 		return writeDocumentToFile(document, file);
 	}

@@ -74,6 +74,10 @@ public class FilesAndPetriNetJobsTest extends UiTest {
 		DiagramNode first = place("Agent", new Point2D.Double(300, 300));
 		DiagramNode second = place("Agent", new Point2D.Double(900, 300));
 		connect("Req-Resp", first, second);
+		DiagramNode deleted = place("Dynamic Agent", new Point2D.Double(600, 700));
+		connect("Notice", deleted, first);
+		click(mainCanvas(), center(deleted));
+		key(mainCanvas(), KeyEvent.VK_DELETE, 0);
 		choose("Save as...", project);
 		assertTrue(project.isFile());
 		assertEquals(folder.getPath(), Settings.sharedSettings().lastOpendProjectDirectory());
