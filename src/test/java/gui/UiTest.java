@@ -100,13 +100,19 @@ public abstract class UiTest {
 		roots.add(window.getJMenuBar());
 		for (Component root : roots)
 			for (T button : find(root, type))
-				if (text.equals(button.getText())) return button;
+				if (text.equals(button.getText()) && !(button instanceof JMenu)) return button;
 		throw new AssertionError("No button " + text);
 	}
 
 	protected void click(String buttonText) throws Exception {
 		AbstractButton button = button(AbstractButton.class, buttonText);
 		onEdt(() -> button.doClick());
+		idle();
+	}
+
+	protected static void click(Container root, String buttonText) throws Exception {
+		for (AbstractButton button : find(root, AbstractButton.class))
+			if (buttonText.equals(button.getText())) onEdt(() -> button.doClick());
 		idle();
 	}
 

@@ -126,7 +126,7 @@ public class DiagramCanvas extends PCanvas implements IDiagramCanvas
     
     public void setZoomWithCursorAsCenter(boolean cursorAsCenter) {
     	if (cursorAsCenter) _mouseWheelZoomEventHandler.zoomAboutMouse();
-    	else _mouseWheelZoomEventHandler.zoomAboutViewCenter();
+    	else _mouseWheelZoomEventHandler.zoomAboutCanvasCenter();
     }
 
     /*
