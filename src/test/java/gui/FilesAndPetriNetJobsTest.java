@@ -129,6 +129,11 @@ public class FilesAndPetriNetJobsTest extends UiTest {
 		assertEquals(ComponentType.requestResponse, SimModel.model().arcs().iterator().next().type());
 		DiagramNode reopened = nodeNamed("Agent2");
 		assertTrue(((AgentProtocol) reopened.model()).usePetriNet());
+		File interpreterFile = new File(folder, "petriNets/Agent2Int.xml");
+		interpreterFile.delete();
+		click("Export ABAgraph");
+		assertTrue("exported from the saved net", interpreterFile.isFile());
+		assertEquals(0, ((AgentProtocol) reopened.model()).petriModel().nodeCount());
 		openPetriNet(reopened);
 		idle();
 		assertEquals(4, ((AgentProtocol) reopened.model()).petriModel().nodeCount());
