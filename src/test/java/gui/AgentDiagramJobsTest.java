@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import diagram.arcs.Arc;
+import diagram.arcs.impl.RequestResponseArc;
 import diagram.context.DiagramCanvas;
 import diagram.context.ViewModel;
 import diagram.nodes.DiagramNode;
@@ -16,6 +17,7 @@ import java.awt.geom.Point2D;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JComboBox;
 import javax.swing.JTextField;
 
 import model.ComponentType;
@@ -155,6 +157,14 @@ public class AgentDiagramJobsTest extends UiTest {
 		click(canvas, label(mainCanvas(), notice));
 		click("Reverse");
 		assertEquals(a.model(), notice.model().destination());
+		JTextField radius = (JTextField) table.componentForKey("Arrow radius");
+		onEdt(() -> { radius.getDocument().insertString(0, "1", null); return null; });
+		assertEquals(110, notice.arrowRadius(), 0);
+		JComboBox<?> type = (JComboBox<?>) table.componentForKey("Type");
+		onEdt(() -> type.setSelectedItem("RequestResponse"));
+		idle();
+		assertEquals(ComponentType.requestResponse, notice.model().type());
+		assertTrue(ViewModel.model().arcViewWithId(notice.model().internalId()) instanceof RequestResponseArc);
 
 		click(canvas, center(b));
 		JTextField width = (JTextField) table.componentForKey("Width");

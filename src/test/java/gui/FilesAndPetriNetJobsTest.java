@@ -20,6 +20,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JTextField;
 
 import model.ComponentType;
 import model.SimModel;
@@ -104,6 +105,12 @@ public class FilesAndPetriNetJobsTest extends UiTest {
 		assertNull("absorbtion output", connect("Arc", net, absorbtion, transition));
 
 		click(net, center(transition));
+		JTextField tokens = (JTextField) find(window, PropertyTable.class).get(0).componentForKey("Required tokens");
+		onEdt(() -> { tokens.setText("-3"); tokens.postActionEvent(); });
+		idle();
+		assertEquals("a bad number comes back", "1", tokens.getText());
+		onEdt(() -> { tokens.setText("2"); tokens.postActionEvent(); });
+		assertEquals(2, ((diagram.nodes.perti.TransitionNode) transition).model().requiredTokens());
 		JComboBox<?> condition = (JComboBox<?>) find(window, PropertyTable.class).get(0).componentForKey("Condition");
 		onEdt(() -> condition.setSelectedItem("Decision"));
 		idle();
