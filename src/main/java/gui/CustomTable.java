@@ -52,10 +52,6 @@ public class CustomTable extends JPanel {
 		repaint();
 	}
 
-	public TableDataSource dataSource() {
-		return _dataSource;
-	}
-
 	public void update() {
 		if (_dataSource != null) {
 			_dataSource.updateTable(this);

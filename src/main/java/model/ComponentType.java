@@ -68,10 +68,6 @@ public enum ComponentType {
 		return null;
 	}
 
-	public ComponentTypeClass typeClass() {
-		return _typeClass;
-	}
-
 	public boolean isAgent() {
 		return _typeClass == ComponentTypeClass.agentType;
 	}

@@ -9,22 +9,20 @@ import util.Util;
 
 /**
  * One place of a saved ABAgraph: the internal id of the place, the simulation id of the component
- * it stands for (-1 for an absorbtion) and its bounds.
+ * it stands for (-1 for an absorbtion) and its bounds. The agent is known from the file it is in.
  */
 public class PetriNetPlaceAdapter extends SerializableBase {
 
-	private long _agentId, _placeId, _componentId;
+	private long _placeId, _componentId;
 	private Rectangle2D _bounds;
 
 	public PetriNetPlaceAdapter(long agentId, long placeId, long componentId, Rectangle2D bounds) {
-		_agentId = agentId;
 		_placeId = placeId;
 		_componentId = componentId;
 		_bounds = bounds;
 	}
 
 	public PetriNetPlaceAdapter(long agentId, Document document, Element element) {
-		_agentId = agentId;
 		deserialize(document, element);
 	}
 
