@@ -87,4 +87,8 @@ public class DiagramPanel extends JPanel {
 	public DiagramCanvas canvasForTab(String name) { return _canvases.get(name); }
 
 	public AgentProtocol agentModelForTab(String name) { return _agents.get(name); }
+
+	public void setZoomWithCursorAsCenter(boolean cursorAsCenter) {
+		_canvases.values().forEach(canvas -> canvas.setZoomWithCursorAsCenter(cursorAsCenter));
+	}
 }

@@ -487,6 +487,7 @@ public class MainWindow extends JFrame {
     
     private void settings(){
         new SettingsWindow(this, true).setVisible(true);
+        _diagramView.setZoomWithCursorAsCenter(Settings.sharedSettings().zoomWithCursorAsCenter());
     }
     
     private void about(){

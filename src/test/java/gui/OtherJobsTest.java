@@ -64,8 +64,6 @@ public class OtherJobsTest extends UiTest {
 		assertTrue(new String(Files.readAllBytes(new File(System.getProperty("user.home"), ".ababuilder").toPath()))
 				.contains("zoomWithCursorAsCenter=false"));
 
-		click("New");
-		canvas = mainCanvas();
 		Point2D centre = new Point2D.Double(canvas.getCamera().getViewBounds().getCenterX(), canvas.getCamera().getViewBounds().getCenterY());
 		under = canvas.getCamera().localToView((Point2D) cursor.clone());
 		wheel(canvas, cursor);
