@@ -6,6 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import ast.abasim.context.CodeGenerator;
 import ast.abasim.context.ProgramingLanguage;
+import ast.base.ASTOperatorStatement.ASTOperatorType;
+import ast.defaultLang.DefaultOperatorStatement;
+import ast.defaultLang.TextStatement;
+import ast.metadata.ASTMethodMetadata;
+import ast.parser.ASTCodeParser;
+import ast.parser.cs.CSClassParser;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -99,5 +105,38 @@ public class CodeGeneratorTest {
 		assertTrue(renamed.contains("public class Loader extends Process"));
 		assertTrue(renamed.contains("\t\tassistantFinished(message);\n"));
 		assertTrue(read(folder, "simulation/Id.java").contains("public static final int loader = 1001;"));
+	}
+
+	@Test
+	public void emptyFilesAndClassesWithoutSuperclassSurviveARun() throws Exception {
+		File folder = folder("edited");
+		new CodeGenerator(ProgramingLanguage.java, folder).generateCode();
+		Files.write(new File(folder, "agents/Agent1.java").toPath(), new byte[0]);
+		File processFile = new File(folder, "continualAssistants/Process1.java");
+		Files.write(processFile.toPath(), read(folder, "continualAssistants/Process1.java").replace(" extends Process", "").getBytes());
+		process.setType(ComponentType.scheduler);
+		process.setName("Timer");
+
+		new CodeGenerator(ProgramingLanguage.java, folder).generateCode();
+		assertTrue(read(folder, "continualAssistants/Timer.java").contains("public class Timer\n"));
+	}
+
+	@Test(timeout = 5000)
+	public void parsersAndStatementsKeepTheTextTheyAreGiven() {
+		ASTCodeParser parser = new ASTCodeParser(null);
+		parser.parse("//meta! tag=\"begin\"\nvoid a()\n{\n}\n//meta! id=\"7\"\nvoid b(int x)\n{\n}\n");
+		assertEquals(1, parser.metadata().size());
+		ASTMethodMetadata method = parser.metadata().get(0);
+		assertEquals("7", method.valueForKey("id"));
+		parser.replaceHeader(method, "void c(int x)");
+		assertTrue(parser.code().contains("\nvoid c(int x)\n"));
+
+		CSClassParser cs = new CSClassParser();
+		cs.parseHeader("public class Loader");
+		assertEquals("Loader", cs.className());
+		assertEquals("", cs.superclassName());
+
+		assertEquals("\ta\n\tb", new TextStatement("a\nb").generateCode(1));
+		assertEquals("!a", new DefaultOperatorStatement(null, ASTOperatorType.not, new TextStatement("a")).generateCode());
 	}
 }

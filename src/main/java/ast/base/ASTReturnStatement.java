@@ -14,7 +14,7 @@ public class ASTReturnStatement extends ASTStatement {
 	
 	@Override
 	public String generateCode(int indent) {
-		String code = tabs(indent) + "return";
+		String code = begin(indent) + "return";
 	
 		// The value is rendered at indent 0 so it stays on the return line.
 		if (_value != null)

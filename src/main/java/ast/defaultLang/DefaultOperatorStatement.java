@@ -12,13 +12,18 @@ public class DefaultOperatorStatement extends ASTOperatorStatement {
 
 
   /**
-   * Always binary: left operand, operator, right operand, separated by spaces, e.g. "a += 1".
-   * Operands are rendered without indent so the whole expression stays on one line.
+   * Binary: left operand, operator, right operand, separated by spaces, e.g. "a += 1"; not takes
+   * only the right operand, e.g. "!a". Operands are rendered without indent so the whole
+   * expression stays on one line.
    */
   public String generateCode(int indent) {
     String code = begin(indent);
-    code +=   leftValue().generateCode();
-    code += " "+ generateOperator(operator()) + " " ;
+    if (operator() == ASTOperatorType.not) {
+      code += generateOperator(operator());
+    } else {
+      code +=   leftValue().generateCode();
+      code += " "+ generateOperator(operator()) + " " ;
+    }
     code +=  rightValue().generateCode();
     return code + terminate();
   }

@@ -9,17 +9,17 @@ public class TextStatement extends ASTStatement {
 
   public String generateCode(int indent) {
     String code = begin(indent);
-    // Inserts raw code with each line indented at the given level. split drops trailing empty
-    // lines.
+    // Inserts raw code with each line indented at the given level; begin already indented the
+    // first one. split drops trailing empty lines.
     String[] lines = _code.split("\n");
     boolean once = true;
     for(String line: lines){
-      code += tabs(indent) + line;
       if(once) {
-        once = true;
+        once = false;
       } else {
-        code += "\n";
+        code += "\n" + tabs(indent);
       }
+      code += line;
     }
 
     return code + terminate();

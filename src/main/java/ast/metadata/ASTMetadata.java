@@ -69,7 +69,8 @@ public class ASTMetadata
 	
 	public String toString ()
 	{
-		// E.g. meta! tag="begin", id="3". Entry order follows the HashMap's iteration order.
+		// E.g. meta! tag="begin", id="3". Entry order follows the HashMap's iteration order. With
+		// no entries only the label is written.
 		String metadata = metadataLabel + " ";
 			
 		for (String key : _metadata.keySet())
@@ -77,6 +78,6 @@ public class ASTMetadata
 			metadata += key + "=\"" + _metadata.get(key) + "\", ";
 		}
 		
-		return metadata.substring(0, metadata.length() - 2);
+		return _metadata.isEmpty() ? metadataLabel : metadata.substring(0, metadata.length() - 2);
 	}
 }

@@ -6,6 +6,8 @@ import ast.metadata.ASTMethodMetadata;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class ASTCodeParser extends ASTParser
 {
@@ -51,6 +53,10 @@ public class ASTCodeParser extends ASTParser
         {
             if (metadataHasKeyWithValue(metadata, "tag", "begin"))
             {
+                // A begin with no end block right after it gives null, and the next search
+                // starts at the block that follows it.
+                _metadataStartIndex = metadataStartIndex;
+                if (!hasNextMetadata()) return null;
                 return parseMetadata(_code, metadataStartIndex, (nextMetadataStartIndex, nextMetadataEndIndex, nextMetadata) ->
                 {
                     if (metadataHasKeyWithValue(nextMetadata, "tag", "end"))
@@ -78,9 +84,8 @@ public class ASTCodeParser extends ASTParser
 
     public void replaceHeader(ASTMethodMetadata metadata, String newHeader)
     {
-        // Only the first match changes, and replaceFirst reads the old header as a regular
-        // expression.
-        _code = _code.replaceFirst(metadata.header(), newHeader);
+        // Only the first match changes; both headers are taken literally.
+        _code = _code.replaceFirst(Pattern.quote(metadata.header()), Matcher.quoteReplacement(newHeader));
         metadata.setHeader(newHeader);
     }
 
@@ -106,7 +111,8 @@ public class ASTCodeParser extends ASTParser
         resetNextMetadata();
         while (hasNextMetadata())
         {
-            _metadata.add(nextMetadata());
+            ASTMethodMetadata metadata = nextMetadata();
+            if (metadata != null) _metadata.add(metadata);
         }
     }
 

@@ -181,6 +181,8 @@ public class CodeGenerator {
   private String updateSuperclass(String code, SimComponentProtocol component) {
     ASTClassParser classParser = _programingLanguage.factory().makeClassParser();
     classParser.parseHeader(code);
+    // A header without a superclass is left as it is.
+    if (classParser.superclassName().isEmpty()) return code;
     int startIndex = classParser.superclassNameStartIndex();
     // The superclass name runs from startIndex to the end of that word, and the type name is
     // spliced in its place.
@@ -222,9 +224,9 @@ public class CodeGenerator {
   
   private String loadFileContents(File file) {
     String code = "";
-    // "\\Z" delimiter reads the whole file as a single token
+    // "\\Z" delimiter reads the whole file as a single token; an empty file has none and stays "".
     try (Scanner scanner = new Scanner(file)) {
-      code = scanner.useDelimiter("\\Z").next();
+      code = scanner.useDelimiter("\\Z").hasNext() ? scanner.next() : "";
     } catch (FileNotFoundException ex) {
       // A missing file yields an empty string after the trace is printed.
       ex.printStackTrace();

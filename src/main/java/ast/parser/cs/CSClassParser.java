@@ -11,8 +11,9 @@ public class CSClassParser extends ASTClassParser
         int nameStartIndex = code.indexOf("class") + "class ".length();
         int nameEndIndex = wordEndIndex(nameStartIndex, code);
 
-        int superclassNameStartIndex = nameEndIndex + 1;
-        // Skips any non-az09 separator, for example " : ", so "class A : B" gives A and B.
+        // Skips any non-az09 separator, for example " : ", so "class A : B" gives A and B. Without
+        // a ":" after the name the superclass name is empty, at the end of the code.
+        int superclassNameStartIndex = code.indexOf(":", nameEndIndex) != -1 ? nameEndIndex + 1 : code.length();
         while (superclassNameStartIndex < code.length() && ! is_AZ09(superclassNameStartIndex, code)) { superclassNameStartIndex++; }
         int superclassNameEndIndex = wordEndIndex(superclassNameStartIndex, code);
 
