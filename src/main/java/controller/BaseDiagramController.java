@@ -145,7 +145,7 @@ public abstract class BaseDiagramController extends BaseController implements Mo
 		
 		if (isDiagramNode(node))
 			nodeDragged((DiagramNode) event.getPickedNode(), event);
-		else if (	Math.abs(point.getX() - _mousePressPoint.getX()) > 2 &&
+		else if (	Math.abs(point.getX() - _mousePressPoint.getX()) > 2 ||
 					Math.abs(point.getY() - _mousePressPoint.getY()) > 2)
 			voidDragged(event);	
 			

@@ -77,12 +77,14 @@ public class TabsController extends BaseController implements ChangeListener {
 		// switch to closing tab so it`s diagram is correctly cleared
 		AgentProtocol selectedAgent = _petriNetController.agent();
 		// The agent is looked up by tab name, so tab names must match agent names.
-		_petriNetController.setAgent( SimModel.model().agentWithName(tabName) );
+		AgentProtocol closingAgent = SimModel.model().agentWithName(tabName);
+		_petriNetController.setAgent(closingAgent);
 		_petriNetController.unloadModel();
 		//close the tab
 		_diagramPanel.closeTab(tabName);
-		//restore selected tab
-		_petriNetController.setAgent(selectedAgent);
+		//restore selected tab; when the closed tab was the selected one, the tab selected now
+		//has already set the agent
+		if (selectedAgent != closingAgent) _petriNetController.setAgent(selectedAgent);
 	}
 	
 	public void renameTab(String originalName, String newName) {

@@ -73,7 +73,7 @@ public class AgentDiagramJobsTest extends UiTest {
 	public void selectionMoveDeleteUndoRedoAndCopyPaste() throws Exception {
 		DiagramCanvas canvas = mainCanvas();
 		DiagramNode a = place("Agent", left), b = place("Agent", right);
-		connect("Notice", a, b);
+		Arc notice = connect("Notice", a, b);
 
 		click(canvas, center(a));
 		click(canvas, center(b), InputEvent.CTRL_DOWN_MASK);
@@ -95,6 +95,8 @@ public class AgentDiagramJobsTest extends UiTest {
 		key(canvas, KeyEvent.VK_Z, InputEvent.CTRL_DOWN_MASK);
 		assertFalse(a.model().isRemoved());
 		assertEquals(a.model(), node(center(a)).model());
+		assertEquals("the message comes back", 1, liveArcs().size());
+		assertEquals(b, ViewModel.model().arcViewWithId(notice.model().internalId()).destination());
 		key(canvas, KeyEvent.VK_Y, InputEvent.CTRL_DOWN_MASK);
 		assertTrue(a.model().isRemoved());
 		key(canvas, KeyEvent.VK_Z, InputEvent.CTRL_DOWN_MASK);
@@ -148,6 +150,14 @@ public class AgentDiagramJobsTest extends UiTest {
 		idle();
 		assertEquals(1, a.model().simId());
 		assertEquals("1", id.getText());
+		onEdt(() -> { id.setText("one"); id.postActionEvent(); });
+		idle();
+		assertEquals("1", id.getText());
+		JTextField x = (JTextField) table.componentForKey("X");
+		String xText = x.getText();
+		onEdt(() -> { x.setText("left"); x.postActionEvent(); });
+		idle();
+		assertEquals(xText, x.getText());
 
 		Arc parent = connect("Parent", a, b);
 		click(canvas, label(mainCanvas(), parent));
@@ -170,5 +180,10 @@ public class AgentDiagramJobsTest extends UiTest {
 		JTextField width = (JTextField) table.componentForKey("Width");
 		onEdt(() -> { width.getDocument().insertString(0, "2", null); return null; });
 		assertEquals(2180, b.model().bounds().getWidth(), 0);
+		onEdt(() -> width.setText(""));
+		onEdt(() -> width.setText("x"));
+		idle();
+		assertEquals(2180, b.model().bounds().getWidth(), 0);
+		assertEquals("2180.0", width.getText());
 	}
 }

@@ -16,6 +16,7 @@ import java.awt.geom.Point2D;
 import java.io.File;
 import java.nio.file.Files;
 
+import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
@@ -27,6 +28,7 @@ import model.SimModel;
 import model.petri.MessagePostType;
 import model.petri.TransitionCondition;
 import model.protocol.AgentProtocol;
+import model.protocol.AssistantProtocol;
 
 import org.junit.Test;
 
@@ -111,6 +113,10 @@ public class FilesAndPetriNetJobsTest extends UiTest {
 		assertEquals("a bad number comes back", "1", tokens.getText());
 		onEdt(() -> { tokens.setText("2"); tokens.postActionEvent(); });
 		assertEquals(2, ((diagram.nodes.perti.TransitionNode) transition).model().requiredTokens());
+		JTextField id = (JTextField) find(window, PropertyTable.class).get(0).componentForKey("Id");
+		onEdt(() -> { id.setText("" + process.model().simId()); id.postActionEvent(); });
+		idle();
+		assertEquals("an assistant's id is free for a transition", process.model().simId(), transition.model().simId());
 		JComboBox<?> condition = (JComboBox<?>) find(window, PropertyTable.class).get(0).componentForKey("Condition");
 		onEdt(() -> condition.setSelectedItem("Decision"));
 		idle();
@@ -148,5 +154,25 @@ public class FilesAndPetriNetJobsTest extends UiTest {
 		PetriArc start = (PetriArc) ViewModel.model().arcViews().stream()
 				.filter(a -> a instanceof PetriArc && ((PetriArc) a).postType() == MessagePostType.Start).findFirst().get();
 		assertEquals(ComponentType.process, start.destination().type());
+	}
+
+	@Test
+	public void closingTheSelectedNetLeavesTheOtherNetInCharge() throws Exception {
+		DiagramNode first = place("Agent", new Point2D.Double(300, 300));
+		DiagramNode second = place("Agent", new Point2D.Double(900, 300));
+		for (DiagramNode agent : new DiagramNode[] { first, second }) {
+			click(mainCanvas(), center(agent));
+			onEdt(() -> ((JCheckBox) find(window, PropertyTable.class).get(0).componentForKey("Use Petri net")).doClick());
+		}
+		DiagramPanel panel = find(window, DiagramPanel.class).get(0);
+		DiagramCanvas firstNet = openPetriNet(first);
+		onEdt(() -> panel.tabPane().setSelectedIndex(0));
+		openPetriNet(second);
+		onEdt(() -> find(panel.tabPane().getTabComponentAt(panel.tabPane().indexOfTab("Agent2")), JButton.class).get(0).doClick());
+		idle();
+		assertEquals("Agent1", panel.selectedTab());
+
+		DiagramNode process = place("Process", firstNet, new Point2D.Double(800, 100));
+		assertEquals(first.model(), ((AssistantProtocol) process.model()).myAgent());
 	}
 }

@@ -6,6 +6,8 @@ import diagram.arcs.petri.PetriArc;
 import gui.CustomTable;
 
 import java.awt.event.ActionListener;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import model.ComponentType;
 
@@ -54,7 +56,13 @@ public class ArcTableDatasource extends BasePropertyTableDatasource {
 	 *******************************************************************************/
 
 	private CustomDocumentListener _idListener = new CustomDocumentListener((text, source) -> {
-		arc().model().setSimId(Long.parseLong(text));
+		// Empty text is ignored while typing; other text that is no number puts the id back.
+		try {
+			if (0 < text.length())
+				arc().model().setSimId(Long.parseLong(text));
+		} catch (NumberFormatException ex) {
+			SwingUtilities.invokeLater(() -> ((JTextField) source).setText(arc().model().simId() + ""));
+		}
 	});
 
 	private CustomDocumentListener _nameListener = new CustomDocumentListener((text, source) -> {
@@ -63,7 +71,12 @@ public class ArcTableDatasource extends BasePropertyTableDatasource {
 	});
 
 	private CustomDocumentListener _arrowRadiusListener = new CustomDocumentListener((text, source) -> {
-		arc().setArrowRadius(Integer.parseInt(text));
+		try {
+			if (0 < text.length())
+				arc().setArrowRadius(Integer.parseInt(text));
+		} catch (NumberFormatException ex) {
+			SwingUtilities.invokeLater(() -> ((JTextField) source).setText((int) arc().arrowRadius() + ""));
+		}
 	});
 
 	private ActionListener _reverseAction = e -> {

@@ -59,15 +59,20 @@ public class NodeTableDatasource extends BasePropertyTableDatasource {
 	 *******************************************************************************/
 
 	private CustomActionListener _idListener = new CustomActionListener((text, source) -> {
-		Long newId = Long.parseLong(text);
-		// setSimId returns false when the id is refused; the message names the current owner if
-		// one exists.
-		boolean success = node().model().setSimId(newId);
-		if (!success) {
-			SimComponentProtocol component = SimModel.model().componentWithSimId(newId);
-			NotificationCenter.sharedCenter().showErrorStatus("Id " + newId + " is already assigned"
-					+ ((component != null) ? " to " + component.name() : ""));
-			// Puts the node's unchanged id back into the field after the current event.
+		try {
+			Long newId = Long.parseLong(text);
+			// setSimId returns false when the id is refused; the message names the current owner if
+			// one exists.
+			boolean success = node().model().setSimId(newId);
+			if (!success) {
+				SimComponentProtocol component = SimModel.model().componentWithSimId(newId);
+				NotificationCenter.sharedCenter().showErrorStatus("Id " + newId + " is already assigned"
+						+ ((component != null) ? " to " + component.name() : ""));
+				// Puts the node's unchanged id back into the field after the current event.
+				SwingUtilities.invokeLater(() -> ((JTextField) source).setText(node().model().simId() + ""));
+			}
+		} catch (NumberFormatException ex) {
+			NotificationCenter.sharedCenter().showErrorStatus("Id " + text + " is not a number");
 			SwingUtilities.invokeLater(() -> ((JTextField) source).setText(node().model().simId() + ""));
 		}
 	});
@@ -97,21 +102,40 @@ public class NodeTableDatasource extends BasePropertyTableDatasource {
 
 	private CustomActionListener _xListener = new CustomActionListener((text, source) -> {
 		// Moves by the difference from the current position; entering 100 when X is 40 shifts the
-		// node by 60.
-		node().translate(Double.parseDouble(text) - node().getGlobalBounds().getX(), 0);
+		// node by 60. Text that is no number puts the position back.
+		try {
+			node().translate(Double.parseDouble(text) - node().getGlobalBounds().getX(), 0);
+		} catch (NumberFormatException ex) {
+			updateTable(_myTable);
+		}
 	});
 
 	private CustomActionListener _yListener = new CustomActionListener((text, source) -> {
-		node().translate(0, Double.parseDouble(text) - node().getGlobalBounds().getY());
+		try {
+			node().translate(0, Double.parseDouble(text) - node().getGlobalBounds().getY());
+		} catch (NumberFormatException ex) {
+			updateTable(_myTable);
+		}
 	});
 
 	private CustomDocumentListener _widthListener = new CustomDocumentListener((text, source) -> {
-		// Fractional input is truncated, so "80.7" sets the width to 80.
-		node().resizeNode((int) Double.parseDouble(text), (int) node().getGlobalBounds().getHeight());
+		// Fractional input is truncated, so "80.7" sets the width to 80. Empty text is ignored
+		// while typing; other text that is no number puts the width back.
+		try {
+			if (0 < text.length())
+				node().resizeNode((int) Double.parseDouble(text), (int) node().getGlobalBounds().getHeight());
+		} catch (NumberFormatException ex) {
+			SwingUtilities.invokeLater(() -> ((JTextField) source).setText(node().getWidth() + ""));
+		}
 	});
 
 	private CustomDocumentListener _heightListener = new CustomDocumentListener((text, source) -> {
-		node().resizeNode((int) node().getGlobalBounds().getWidth(), (int) Double.parseDouble(text));
+		try {
+			if (0 < text.length())
+				node().resizeNode((int) node().getGlobalBounds().getWidth(), (int) Double.parseDouble(text));
+		} catch (NumberFormatException ex) {
+			SwingUtilities.invokeLater(() -> ((JTextField) source).setText(node().getHeight() + ""));
+		}
 	});
 
 	/********************************************************************************

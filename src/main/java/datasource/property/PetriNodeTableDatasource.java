@@ -121,14 +121,19 @@ public class PetriNodeTableDatasource extends NodeTableDatasource {
 	
 	//MARK: listeners
 	protected CustomActionListener _transitionIdListener = new CustomActionListener((String text, JComponent source) -> {
-		Long newId = Long.parseLong(text);		
-		// setSimId returns false when the id is already taken. The field is then reset to the
-		// current id.
-		boolean success = node().model().setSimId(newId);
-		if (success)
-			node().redraw();
-		else {
-			NotificationCenter.sharedCenter().showErrorStatus("Id " + newId + " is already assigned");
+		try {
+			Long newId = Long.parseLong(text);
+			// setSimId returns false when the id is already taken. The field is then reset to the
+			// current id.
+			boolean success = node().model().setSimId(newId);
+			if (success)
+				node().redraw();
+			else {
+				NotificationCenter.sharedCenter().showErrorStatus("Id " + newId + " is already assigned");
+				SwingUtilities.invokeLater(() -> ((JTextField) source).setText(node().model().simId() + ""));
+			}
+		} catch (NumberFormatException ex) {
+			NotificationCenter.sharedCenter().showErrorStatus("Id " + text + " is not a number");
 			SwingUtilities.invokeLater(() -> ((JTextField) source).setText(node().model().simId() + ""));
 		}
 	});
@@ -181,6 +186,8 @@ public class PetriNodeTableDatasource extends NodeTableDatasource {
 			resetCells();
 		} else if (originalCondition != TransitionCondition.None && condition == TransitionCondition.None) {
 			node().setWidth(node().width() / 2);
+			resetCells();
+		} else if (originalCondition != condition) {
 			resetCells();
 		}
 		

@@ -62,7 +62,8 @@ public class SimComponentModel extends SimElementModel implements SimComponentPr
 
     public SimComponentModel(SimComponentModel original) {
         // Runs through the empty superclass constructor, so the copy is never added to the model
-        // and _arcs stays null. Ids are shared with the original.
+        // and starts with no arcs. Ids are shared with the original.
+        _arcs = new HashSet<>();
         copy(original);
     }
 
@@ -96,9 +97,10 @@ public class SimComponentModel extends SimElementModel implements SimComponentPr
     @Override
     public boolean setSimId(long id) {
         // Scans every component, including this one, so reassigning the current sim id returns
-        // false.
+        // false. Petri-net ids are counted apart from the agent and assistant ids that share the
+        // generated Id list, so only a component on the same side can hold the id.
         for (SimComponentProtocol component: SimModel.model().components()) {
-            if (component.simId() == id) {
+            if (component.simId() == id && component.type().isPetriNetComponent() == type().isPetriNetComponent()) {
                 return false;
             }
         }
