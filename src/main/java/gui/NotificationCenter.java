@@ -4,14 +4,13 @@ import java.awt.Color;
 import java.awt.font.FontRenderContext;
 import java.awt.geom.Rectangle2D;
 import java.util.LinkedList;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import javax.swing.JFrame;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
+import javax.swing.Timer;
 import javax.swing.border.LineBorder;
 
 /*
@@ -140,18 +139,17 @@ public class NotificationCenter {
         _popup.show(_diagramPanel, (_diagramPanel.getWidth() - maxItemWidth) / 2, 38);
         
         if(duration < Integer.MAX_VALUE){
-            // Each timed message starts its own Timer, and the task runs on that Timer's thread,
-            // not the Swing event thread.
-            new Timer().schedule(new TimerTask() {
-                    @Override
-                    public void run() {
+            // Each timed message starts its own one-shot Swing Timer, whose action runs on the
+            // Swing event thread.
+            Timer timer = new Timer(duration, e -> {
                         _itemQueue.removeFirst();
                         if(_itemQueue.isEmpty()){
                             _popup.removeAll();
                             _popup.setVisible(false);
                         }
-                    }
-            }, duration);
+            });
+            timer.setRepeats(false);
+            timer.start();
         }
     }
 

@@ -200,10 +200,11 @@ public abstract class Arc extends DiagramElement {
 	 */
 	public void setSourceArrow() {
 
-		// The old arrow is detached before a new one is built, so no stale shape is left in the
-		// diagram.
+		// The old arrow is detached and dropped before a new one is built, so no stale shape is
+		// left in the diagram.
 		if (_sourceArrow != null)
 			_sourceArrow.removeFromParent();
+		_sourceArrow = null;
 
 		// The radius is kept at least 1, e.g. a radius of 8 at scale 0.1 gives 0.8, which is
 		// raised to 1. A new arrow starts hidden and only shows after the next redraw.
@@ -220,6 +221,7 @@ public abstract class Arc extends DiagramElement {
 
 		if (_destinationArrow != null)
 			_destinationArrow.removeFromParent();
+		_destinationArrow = null;
 
 		if (destinationArrowType() != ArrowType.none)
 			_destinationArrow = new ArcArrow(this, Math.max(1.0, _arrowRadius * parent().componentScale()),
@@ -587,7 +589,7 @@ public abstract class Arc extends DiagramElement {
 
 		// The rotation is applied relative to the text's current rotation.
 		double rotation = textAngle() - textNode.getRotation();
-		if (rotation < Util.epsilon || Util.epsilon < rotation) {
+		if (rotation < -Util.epsilon || Util.epsilon < rotation) {
 			textNode.rotateInPlace(rotation);
 		}
 		textNode.setOffset(textOffset(textNode));

@@ -72,8 +72,9 @@ public abstract class DiagramElement extends PNode
     public void addAsChild(IDiagramCanvas canvas)
     {
         _parent = canvas;
-        setParent(canvas.layer());
+        // addChild takes the node from its old parent first, so the new parent is set after it.
         canvas.addChild(this);
+        setParent(canvas.layer());
 
         // Re-running setText re-attaches the label. A sibling label moves onto the new canvas.
         if (text() != null)

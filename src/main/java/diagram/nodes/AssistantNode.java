@@ -104,7 +104,7 @@ public abstract class AssistantNode extends DiagramNode {
 		float w = (float)bounds.getWidth();
 		float h = (float)(3 * bounds.getHeight() / (twoArcs ? 7 : 5));
 		if (round) {
-			float edgeRadius = (float)(3 * bounds.getHeight() / (twoArcs ? 7 : 5)) / 2f;
+			float edgeRadius = (float)(3 * bounds.getHeight() / (twoArcs ? 7 : 5));
 			return PPath.createRoundRectangle(
 				0, y,
 				w, h,

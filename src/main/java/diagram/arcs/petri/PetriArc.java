@@ -288,11 +288,11 @@ public class PetriArc extends Arc {
   public void setDestination(DiagramNode destination) {
     super.setDestination(destination);
     
-    // Appends after the other arcs: one more than their highest destination index, or 0 when none
-    // exist.
+    // Appends after the other input arcs: one more than their highest destination index, or 0 when
+    // none exist.
     if (destination.type().isExternalPetriPlace())
         model().setDestinationIndex(
-          maxArcIndex(Util.filter(destination().arcs(), a -> a != this),
+          maxArcIndex(Util.filter(destination().inputArcs(), a -> a != this),
                                               inputIndexGetter) + 1); }
                                               
   /**

@@ -41,11 +41,10 @@ public class TransitionNode extends DiagramNode {
 	public void redrawShape(double width, double height) {
 		super.redrawShape(width, height);		
 		
-		// For a decision transition, the bar starts at 45% of the width and is 65% wide, so it
-		// reaches 110%. A box fills the left 45%, inset 20 px at top and bottom. At width 40 the
-		// bar spans x 18..44.
+		// For a decision transition, the bar starts at 45% of the width and fills the rest. A box
+		// fills the left 45%, inset 20 px at top and bottom. At width 40 the bar spans x 18..40.
 		if(model().isDecisionTransition()) {
-			setMainShape(PPath.createRectangle(width * .45, 0, width * 0.65, height));
+			setMainShape(PPath.createRectangle(width * .45, 0, width * 0.55, height));
 			
 			PPath box = PPath.createRectangle(0, 20, width * .45, height - 40);
 			box.setStroke(Appearance.strokeWithSize(2.0f));
