@@ -98,12 +98,11 @@ public class AgentGenerator extends SimComponentGenerator {
 	
 	// constructor
 	public ASTConstructor makeConstructor() {
-		ASTConstructor constructor = _nodeFactory.makeConstructor(makeName(model().name()), 
+		return _nodeFactory.makeConstructor(makeName(model().name()), 
 			new ASTVariable[] { new ASTVariable("id", _nodeFactory.integerType().generateCode(0)), 
 								  new ASTVariable("mySim", _domainIdentifiers.simulation()), 
 								  new ASTVariable("parent", _domainIdentifiers.agent()) }, 
 			new String[] { "id", "mySim", "parent" });
-		return constructor;	
 	}
 	
 	@Override public String generateCode() {
@@ -111,7 +110,6 @@ public class AgentGenerator extends SimComponentGenerator {
 			// warn dynamic agent without parent
 			SwingUtilities.invokeLater(() -> NotificationCenter.sharedCenter().showWarningStatus("Warning: Dynamic agent without parent"));
 		}
-		String code = super.generateCode();
-		return code;
+		return super.generateCode();
 	}
 }

@@ -251,11 +251,10 @@ public abstract class MessageComponentGenerator extends AgentComponentGenerator{
      * Name is "process" plus the capitalized message name. It must agree with recievedMessageCall.
      */
     protected ASTMethod recievedMessageMethod(String messageName) {
-        ASTMethod recievedMessage = _nodeFactory.makeMethod("process" + Util.capitalize(messageName), "void",
+        return _nodeFactory.makeMethod("process" + Util.capitalize(messageName), "void",
                 new ASTVariable[]{
                     new ASTVariable("message", "MessageForm")
                 });
-        return recievedMessage;
     }
 
     protected ASTStatement recievedMessageCall(String messageName) {

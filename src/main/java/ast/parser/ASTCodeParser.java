@@ -1,6 +1,7 @@
 package ast.parser;
 
 import ast.base.ASTContext;
+import ast.metadata.ASTMetadata;
 import ast.metadata.ASTMethodMetadata;
 
 import java.util.ArrayList;
@@ -42,7 +43,7 @@ public class ASTCodeParser extends ASTParser
     public boolean hasNextMetadata()
     {
         // Needs resetCode first, because _code is only set there or in setCode.
-        return -1 != _code.indexOf("meta!", _metadataStartIndex);
+        return -1 != _code.indexOf(ASTMetadata.metadataLabel, _metadataStartIndex);
     }
 
     public ASTMethodMetadata nextMetadata()

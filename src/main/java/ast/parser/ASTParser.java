@@ -1,5 +1,6 @@
 package ast.parser;
 
+import ast.metadata.ASTMetadata;
 import ast.metadata.ASTMethodMetadata;
 
 import java.util.HashMap;
@@ -35,7 +36,7 @@ public class ASTParser
     {
         // The offset points just past the marker, so the metaParser and later searches start after
         // it.
-        int metadataStartIndex = code.indexOf("meta!", startIndex) + "meta!".length();
+        int metadataStartIndex = code.indexOf(ASTMetadata.metadataLabel, startIndex) + ASTMetadata.metadataLabel.length();
         int metadataEndIndex = ASTMethodMetadata.metadataEndIndex(metadataStartIndex, code);
         String metadataString = code.substring(metadataStartIndex, metadataEndIndex).trim();
         Map<String, String> metadata = parseMetadata(metadataString);
