@@ -177,15 +177,15 @@ public class AgentDetailDiagramController extends BaseDiagramController implemen
 	}
 	
 	@Override
-	public void activityStarted(PActivity paramPActivity) {
+	public void activityStarted(PActivity activity) {
 	}
 
 	@Override
-	public void activityStepped(PActivity paramPActivity) {
+	public void activityStepped(PActivity activity) {
 	}
 
 	@Override
-	public void activityFinished(PActivity paramPActivity) {
+	public void activityFinished(PActivity activity) {
 		_agentDetail.removeFromParent();
 		unloadModel();
 	}

@@ -60,7 +60,7 @@ public class AgentDiagramController extends BaseDiagramController {
 			// Agents that use a Petri net open in their own tab; others expand in place as a
 			// detail.
 			if (((AgentProtocol)node.model()).usePetriNet()) {
-				core().openPetriNetInTab((AgentProtocol)(AgentProtocol)node.model());
+				core().openPetriNetInTab((AgentProtocol)node.model());
 			} else {
 				core().displayAgentDetail((AgentNode) node);
 			}

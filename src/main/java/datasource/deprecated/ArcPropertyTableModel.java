@@ -8,7 +8,7 @@ import diagram.arcs.Arc;
  * Datasource for DiagramElements of type Arc
  *
  */
-public class ArcPropertyTableModel extends PropertyTableModelodel {
+public class ArcPropertyTableModel extends PropertyTableModel {
 
 	private Arc _arc; // Arc represented by the table
 	/**

@@ -12,7 +12,7 @@ import model.agent.AgentModel;
  * Datasource for DiagramElements of type DiagramNode
  *
  */
-public class NodePropertyTableModel extends PropertyTableModelodel {
+public class NodePropertyTableModel extends PropertyTableModel {
 
 	protected DiagramNode _node; // DiagramNode represented by the table
 

@@ -8,7 +8,7 @@ import javax.swing.JComponent;
  * Abstract table model for properties of DiagramElements
  *
  */
-public abstract class PropertyTableModelodel extends BaseTableModel {
+public abstract class PropertyTableModel extends BaseTableModel {
 
 	protected CoreController _core;
 	protected String[] _columnNames = new String[] { "Property", "Value" };
@@ -22,7 +22,7 @@ public abstract class PropertyTableModelodel extends BaseTableModel {
 	protected final int name = _rowIndex++;
 	protected final int type = _rowIndex++;
 
-	public PropertyTableModelodel(CoreController core) {
+	public PropertyTableModel(CoreController core) {
 		_core = core;
 		setComboBoxForCell(attributeValueIndex, type, "Type",
 				new String[] { "All", "Default", "Other" });

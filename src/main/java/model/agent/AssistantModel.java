@@ -61,8 +61,7 @@ public class AssistantModel extends SimComponentModel implements AssistantProtoc
 
     @Override
     public Element serialize(Document document) {
-        Element xml = super.serialize(document);
-        return xml;
+        return super.serialize(document);
     }
 
     @Override
