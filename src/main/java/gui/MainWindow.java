@@ -472,7 +472,8 @@ public class MainWindow extends JFrame {
            
     private void flattenSplitPane(JSplitPane splitPane) {
         splitPane.setUI(new BasicSplitPaneUI() {
-                public BasicSplitPaneDivider creaBasicSplitPaneDivider() {
+                @Override
+                public BasicSplitPaneDivider createDefaultDivider() {
                     return new BasicSplitPaneDivider(this){
 
                         @Override
